@@ -22,6 +22,7 @@ public class CallPickedUp extends Activity {
 	 */
 	private static long elapsedTime;
 	MediaPlayer mp;
+	private Timer T;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class CallPickedUp extends Activity {
 		elapsedTime = 0;
 		// The timer thread can't touch views, so each tick hands the update to the UI thread.
 		elapsedTimeTextView = (TextView) findViewById(R.id.timertext);
-		Timer T = new Timer();
+		T = new Timer();
 		// The first tick comes after 1000 ms and shows 00:00:00. Each later tick adds 1000 ms.
 		T.scheduleAtFixedRate(new TimerTask() {
 			@Override
@@ -83,6 +84,12 @@ public class CallPickedUp extends Activity {
 				});
 			}
 		}, 1000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		T.cancel();
 	}
 
 	public void endCall(View view) {

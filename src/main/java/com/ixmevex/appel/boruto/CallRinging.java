@@ -59,6 +59,12 @@ public class CallRinging extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+	}
+
 	public void answerCall(View view) {
 		// Playback is stopped before leaving, whichever button is used.
 		mp.stop();

@@ -30,7 +30,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			imageUri = data.getData();
 			try {

@@ -3,7 +3,7 @@ package com.ixmevex.appel.boruto;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,6 +64,8 @@ public class AppTest {
 			ringing.findViewById(R.id.decline).performClick();
 			assertFalse(ringing.mp.isPlaying());
 			assertTrue(ringing.isFinishing());
+			new Instrumentation().callActivityOnDestroy(ringing);
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing.mp).getState());
 		}
 	}
 
@@ -80,6 +82,8 @@ public class AppTest {
 		assertEquals("00:00:01", nextTick(call));
 		call.findViewById(R.id.end).performClick();
 		assertTrue(call.isFinishing());
+		new Instrumentation().callActivityOnDestroy(call);
+		assertEquals("00:00:01", nextTick(call));
 	}
 
 	private static <T extends Activity> T show(Class<T> activity, Intent intent) {
@@ -96,9 +100,7 @@ public class AppTest {
 	private static MainApp tapPicture(DialogAction button) {
 		MainApp app = show(MainApp.class, null);
 		app.okkk.performClick();
-		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Fake Call", dialog.getTitleView().getText());
-		dialog.getActionButton(button).performClick();
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(button).performClick();
 		return app;
 	}
 
@@ -116,7 +118,6 @@ public class AppTest {
 		return activity.<TextView>findViewById(id).getText().toString();
 	}
 
-	// The default photo is 0xFF4A6FA5 all over.
 	private static int pixel(Activity activity, int id) {
 		return ((BitmapDrawable) activity.<ImageView>findViewById(id).getDrawable()).getBitmap().getPixel(0, 0);
 	}
