@@ -76,9 +76,7 @@ public class CallPickedUp extends Activity {
 						int minute = (int) ((elapsedTime / (1000 * 60)) % 60);
 						int hour = (int) ((elapsedTime / (1000 * 60 * 60)) % 24);
 
-						elapsedTimeTextView.setText(""
-								+ String.format("%02d:%02d:%02d", hour, minute,
-										second));
+						elapsedTimeTextView.setText(String.format("%02d:%02d:%02d", hour, minute, second));
 						elapsedTime = elapsedTime + 1000;
 					}
 				});
