@@ -58,9 +58,9 @@ public class MainApp extends AppCompatActivity {
 
 								// The store listing is looked up by this app's own package name,
 								// so it follows whatever package the build uses.
-								Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 										+ MainApp.this.getApplicationContext().getPackageName()));
-								startActivity(intent1);
+								startActivity(intent);
 							}
 						}).onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
