@@ -22,7 +22,7 @@ public class CallPickedUp extends Activity {
 	 */
 	private static long elapsedTime;
 	MediaPlayer mp;
-	private Timer T;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class CallPickedUp extends Activity {
 		elapsedTime = 0;
 		// The timer thread can't touch views, so each tick hands the update to the UI thread.
 		elapsedTimeTextView = (TextView) findViewById(R.id.timertext);
-		T = new Timer();
+		timer = new Timer();
 		// The first tick comes after 1000 ms and shows 00:00:00. Each later tick adds 1000 ms.
-		T.scheduleAtFixedRate(new TimerTask() {
+		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -87,7 +87,7 @@ public class CallPickedUp extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		T.cancel();
+		timer.cancel();
 	}
 
 	public void endCall(View view) {
