@@ -22,7 +22,7 @@ public class MainApp extends AppCompatActivity {
 	public String appLink = "https://www.amazon.com/gp/product/APP_ID";
 	AdView adView;
 
-	ImageView okkk;
+	ImageView dialogImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +34,11 @@ public class MainApp extends AppCompatActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		okkk = (ImageView) findViewById(R.id.imageView);
+		dialogImage = (ImageView) findViewById(R.id.imageView);
 
 		// Tapping the image opens a dialog that either rates the app or continues into the fake
 		// call.
-		okkk.setOnClickListener(new View.OnClickListener() {
+		dialogImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

@@ -99,7 +99,7 @@ public class AppTest {
 
 	private static MainApp tapPicture(DialogAction button) {
 		MainApp app = show(MainApp.class, null);
-		app.okkk.performClick();
+		app.dialogImage.performClick();
 		((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(button).performClick();
 		return app;
 	}
